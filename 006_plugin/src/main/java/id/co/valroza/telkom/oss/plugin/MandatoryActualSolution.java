@@ -45,13 +45,9 @@ public class MandatoryActualSolution extends FormValidator {
 
         // Constants sit on the left of every comparison, so a null field value fails the match
         // instead of throwing, and case is ignored.
-        if ("FINALCHECK".equalsIgnoreCase(status) && "1".equalsIgnoreCase(finalCheck) && "resolve".equalsIgnoreCase(actionStatus)) {
-            isValid = false;
-        }
-
-        if (("analysis".equalsIgnoreCase(status) || "backend".equalsIgnoreCase(status)) && !"1".equalsIgnoreCase(finalCheck)
-                && "resolve".equalsIgnoreCase(actionStatus)) {
-            isValid = false;
+        if (("FINALCHECK".equalsIgnoreCase(status) && "1".equalsIgnoreCase(finalCheck) && "resolve".equalsIgnoreCase(actionStatus))
+                || (("analysis".equalsIgnoreCase(status) || "backend".equalsIgnoreCase(status)) && !"1".equalsIgnoreCase(finalCheck)
+                && "resolve".equalsIgnoreCase(actionStatus))) {
         
             String finalcheck = FormUtil.getElementPropertyValue(elementFinalCheck, data);
         

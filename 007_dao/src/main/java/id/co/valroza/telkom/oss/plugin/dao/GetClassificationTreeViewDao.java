@@ -129,7 +129,7 @@ public class GetClassificationTreeViewDao {
                 while (rs.next()) {
                     n.setId(rs.getString("c_classification_code"));
                     n.setText(rs.getString("c_description"));
-                    n.setChildren(isHasChild(rs.getString("c_classification_code")));
+                    n.setChildren(isHasChildren(rs.getString("c_classification_code")));
                     n.setParent(rs.getString("c_parent"));
                 }
 

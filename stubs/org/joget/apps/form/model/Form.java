@@ -1,0 +1,9 @@
+/* Stand-in of the workflow platform's API, compiled for the build and tests only; not in the jar. */
+package org.joget.apps.form.model;
+
+public class Form extends Element {
+
+    public String getPrimaryKeyValue(FormData formData) {
+        return formData.getPrimaryKeyValue();
+    }
+}
