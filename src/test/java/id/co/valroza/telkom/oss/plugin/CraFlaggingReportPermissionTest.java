@@ -45,14 +45,15 @@ public class CraFlaggingReportPermissionTest {
     @Test
     public void webServiceListsTheFlaggingsAndPropertyOptionsNameBothSettings() throws Exception {
         db.update("DELETE FROM APP_FD_CRA_MASTER_FR");
-        db.update("INSERT INTO APP_FD_CRA_MASTER_FR (ID, C_NAME) VALUES ('fr-1', 'A,B')");
+        db.update("INSERT INTO APP_FD_CRA_MASTER_FR (ID, C_NAME) VALUES ('fr-1', 'A,B'), ('fr-2', 'C')");
         MockHttpServletResponse response = new MockHttpServletResponse();
         new CraFlaggingReportPermission().webService(new MockHttpServletRequest(), response);
         JSONArray options = new JSONArray(response.getContentAsString());
-        assertEquals(2, options.length());
+        assertEquals(3, options.length());
         assertEquals("A", options.getJSONObject(0).getString("label"));
         assertEquals("A", options.getJSONObject(0).getString("value"));
         assertEquals("B", options.getJSONObject(1).getString("value"));
+        assertEquals("C", options.getJSONObject(2).getString("value"));
 
         String properties = new JSONArray(new CraFlaggingReportPermission().getPropertyOptions()).toString();
         assertTrue(properties.contains("\"allowAdminJoget\"") && properties.contains("\"allowedGroupIds\""));

@@ -28,11 +28,15 @@ public class OracleStoreBinderTest {
         Element dueDate = form.addChild(new Element());
         dueDate.setProperty("id", "due_date");
 
+        int connections = openConnections(db);
         store(dueDate, "2026-12-17 08:30:00");
         assertEquals(Timestamp.valueOf("2026-12-17 08:30:00"), rows(db).get(0).get("C_DUE_DATE"));
         store(dueDate, "2026-12-18 09:00:00");
         assertEquals(1, rows(db).size());
         assertEquals(Timestamp.valueOf("2026-12-18 09:00:00"), rows(db).get(0).get("C_DUE_DATE"));
+        store(dueDate, "18/12/2026");
+        assertEquals(Timestamp.valueOf("2026-12-18 09:00:00"), rows(db).get(0).get("C_DUE_DATE"));
+        assertEquals(connections, openConnections(db));
         store(dueDate, "");
         assertNull(rows(db).get(0).get("C_DUE_DATE"));
     }
@@ -42,6 +46,10 @@ public class OracleStoreBinderTest {
         formData.setPrimaryKeyValue("rec-1");
         formData.addRequestParameter("due_date", value);
         new OracleStoreBinder().store(element, new FormRowSet(), formData);
+    }
+
+    private int openConnections(JdbcTemplate db) {
+        return db.queryForObject("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS", Integer.class);
     }
 
     private List<Map<String, Object>> rows(JdbcTemplate db) {

@@ -31,17 +31,17 @@ public class DatePickerDaoImpl extends AbstractSpringDao {
     public void storeFieldValue(String id, String formtableName, String fieldname, Timestamp datevalue) {
         Session session = findSession();
 
-        // Checks whether a row with this id exists, to choose between update and insert.
-        String hql = "select id from app_fd_" + formtableName + " WHERE id = :id ";
-        Query query = session.createSQLQuery(hql);
-        query.setParameter("id", id);
-
-        List results = query.list();
-
         try {
+            // Checks whether a row with this id exists, to choose between update and insert.
+            String hql = "select id from app_fd_" + formtableName + " WHERE id = :id ";
+            Query query = session.createSQLQuery(hql);
+            query.setParameter("id", id);
+
+            List results = query.list();
+
             // One or more matching rows means update; zero rows means insert.
             if (results.size() >= 1) {
-                Session updateSession = findSession();
+                Session updateSession = session;
                 // A null timestamp is written as a literal SQL null, so the parameter is bound
                 // only when a value exists.
                 String strQuery = "UPDATE app_fd_" + formtableName
@@ -59,7 +59,7 @@ public class DatePickerDaoImpl extends AbstractSpringDao {
                 String strQuery = "INSERT INTO app_fd_" + formtableName
                         + " (id,c_" + fieldname + ") values (:id,"
                         + ((datevalue == null) ? "null" : ":datevalue") + ")";
-                Session insertSession = findSession();
+                Session insertSession = session;
                 Query insertQuery = insertSession.createSQLQuery(strQuery);
                 insertQuery.setParameter("id", id);
                 if (datevalue != null) {
@@ -69,8 +69,9 @@ public class DatePickerDaoImpl extends AbstractSpringDao {
             }
         } catch (Exception ex) {
             LogUtil.error("DatePickerDaoImpl", ex, "error : " + ex.getMessage());
+            throw ex;
         } finally {
-            // Only the session from the first lookup is closed here.
+            // The one session that ran the statements is closed here.
             if (session != null) {
                 session.close();
             }

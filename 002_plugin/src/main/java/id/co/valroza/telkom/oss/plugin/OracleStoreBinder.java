@@ -92,6 +92,7 @@ public class OracleStoreBinder extends FormBinder implements FormStoreBinder, Fo
                 storedatevalue = storevalueformat.parse(storeBinderDataProperty);
             } catch (ParseException ex) {
                 LogUtil.error(OracleStoreBinder.class.getName(), ex, "parse error");
+                return rows;
             }
         }
 
@@ -100,7 +101,7 @@ public class OracleStoreBinder extends FormBinder implements FormStoreBinder, Fo
         
         LogUtil.info(this.getClass().getName(), "DATE_PICKER");
         
-        // The store runs on every call, and the rows are returned unchanged.
+        // The store runs unless the value failed to parse, and the rows are returned unchanged.
         datepickerDao.storeFieldValue(primaryKeyValue, formtableName, elementkey, storeTimestampvalue);
         return rows;
     }

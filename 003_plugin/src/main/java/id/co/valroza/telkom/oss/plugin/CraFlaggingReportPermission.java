@@ -129,8 +129,8 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
     }
     
     /**
-     * Returns the FLAGGING column of the row read last, or "" when the table is empty or the query
-     * fails.
+     * Returns the FLAGGING column of every row, joined with commas, or "" when the table is empty
+     * or the query fails.
      */
     private String getFlagging(){
         String role ="";
@@ -147,7 +147,7 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
                 ResultSet result = ps.executeQuery();
                 LogUtil.info(this.getClass().getName(), "Cek query flagging"+query);
                 while(result.next()){
-                    role = result.getString("FLAGGING");
+                    role = role.isEmpty() ? result.getString("FLAGGING") : role + "," + result.getString("FLAGGING");
                 }
             } catch (SQLException e) {
                 LogUtil.error(this.getClass().getName(), e, "Error message di sini : "+e.getMessage());
