@@ -33,22 +33,21 @@ public class DatePickerDaoImpl extends AbstractSpringDao {
 
         try {
             // Checks whether a row with this id exists, to choose between update and insert.
-            String hql = "select id from app_fd_" + formtableName + " WHERE id = :id ";
-            Query query = session.createSQLQuery(hql);
+            String sql = "select id from app_fd_" + formtableName + " WHERE id = :id ";
+            Query query = session.createSQLQuery(sql);
             query.setParameter("id", id);
 
             List results = query.list();
 
             // One or more matching rows means update; zero rows means insert.
             if (results.size() >= 1) {
-                Session updateSession = session;
                 // A null timestamp is written as a literal SQL null, so the parameter is bound
                 // only when a value exists.
                 String strQuery = "UPDATE app_fd_" + formtableName
                         + " SET c_" + fieldname + " = " + ((datevalue == null) ? "null" : ":datevalue")
                         + " WHERE id = :id";
 
-                Query updateQuery = updateSession.createSQLQuery(strQuery);
+                Query updateQuery = session.createSQLQuery(strQuery);
                 updateQuery.setParameter("id", id);
                 if (datevalue != null) {
                     updateQuery.setTimestamp("datevalue", datevalue);
@@ -59,8 +58,7 @@ public class DatePickerDaoImpl extends AbstractSpringDao {
                 String strQuery = "INSERT INTO app_fd_" + formtableName
                         + " (id,c_" + fieldname + ") values (:id,"
                         + ((datevalue == null) ? "null" : ":datevalue") + ")";
-                Session insertSession = session;
-                Query insertQuery = insertSession.createSQLQuery(strQuery);
+                Query insertQuery = session.createSQLQuery(strQuery);
                 insertQuery.setParameter("id", id);
                 if (datevalue != null) {
                     insertQuery.setTimestamp("datevalue", datevalue);
