@@ -1,6 +1,5 @@
 package id.co.valroza.telkom.oss.plugin;
 
-import java.sql.Connection;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,10 +68,9 @@ public class OracleStoreBinder extends FormBinder implements FormStoreBinder, Fo
         if (parentForm != null) {
             formDefId = parentForm.getPropertyString("id");
         }
-        AppService appService = (AppService) (AppUtil.getApplicationContext().getBean("appService"));
+        AppService appService = (AppService) AppUtil.getApplicationContext().getBean("appService");
         AppDefinition appDef = AppUtil.getCurrentAppDefinition();
         String formtableName = appService.getFormTableName(appDef, formDefId);
-        Connection con = null;
         String elementkey = element.getPropertyString("id");
         String storeBinderDataProperty = FormUtil.getElementPropertyValue(element, formData);
 
@@ -80,13 +78,12 @@ public class OracleStoreBinder extends FormBinder implements FormStoreBinder, Fo
 
         SimpleDateFormat storevalueformat = usedDataFormat;
         if(storevalueformat == null){
-          SimpleDateFormat spareDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-          storevalueformat = spareDateFormat;
+          storevalueformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
         
         Date storedatevalue = null;
         // A null or empty value skips parsing, so the column is set to null.
-        if (!(storeBinderDataProperty == null) && !storeBinderDataProperty.isEmpty() && !"".equals(storeBinderDataProperty)) {
+        if (storeBinderDataProperty != null && !storeBinderDataProperty.isEmpty()) {
 
             try {
                 storedatevalue = storevalueformat.parse(storeBinderDataProperty);
