@@ -53,7 +53,7 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
         		+ "AS \"FLAGGINGS\" FROM APP_FD_CRA_CREATE crt INNER JOIN APP_FD_CRA_CREATE_T4 "
         		+ "t4 ON crt.ID = t4.C_PARENT_ID INNER JOIN APP_FD_CRA_CREATE_ACT act ON t4.ID = act.C_FK WHERE crt.CREATEDBY "
         		+ "= ? AND TO_CHAR(TO_DATE(act.C_WAKTU_START, 'HH24:MI'), 'HH24:MI') BETWEEN '01:00' AND '04:00' ";
-        List<String> listRoleUser = new ArrayList<>();
+        List<String> userFlaggings = new ArrayList<>();
 
         try (Connection con = ds.getConnection();
                 PreparedStatement ps = con.prepareStatement(query)
@@ -61,15 +61,15 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
             ps.setString(1, currentUser);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
-                    listRoleUser.add(rs.getString("FLAGGINGS"));
+                    userFlaggings.add(rs.getString("FLAGGINGS"));
                 }
             }
             // Access is granted if any configured token equals any FLAGGINGS value ("INPUT" or
             // "NO_INPUT"). With no matching rows the user is refused.
             while (strToken.hasMoreTokens()) {
                 String groupId = (String) strToken.nextElement();
-                for (String role : listRoleUser) {
-                    if (groupId.equals(role)) {
+                for (String flagging : userFlaggings) {
+                    if (groupId.equals(flagging)) {
                         isAuthorized = true;
                     }
                 }
@@ -111,14 +111,12 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
         String [] value = flaggingName.split(",");
         
         for (int i=0;i<value.length;i++){
-            Map<String, String> role = new HashMap<String, String>();
-            String x = value[i]; 
-            String y = label[i];
+            Map<String, String> option = new HashMap<String, String>();
             
-            role.put("label", y);
-            role.put("value", x);
+            option.put("label", label[i]);
+            option.put("value", value[i]);
             
-            jsonArray.put(role);
+            jsonArray.put(option);
         }
         
         try {
@@ -133,7 +131,7 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
      * or the query fails.
      */
     private String getFlagging(){
-        String role ="";
+        String flagging ="";
         DataSource ds = (DataSource) AppUtil.getApplicationContext().getBean("setupDataSource");
         String query = "SELECT ID, C_NAME AS FLAGGING FROM APP_FD_cra_master_fr ";
                        
@@ -147,7 +145,7 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
                 ResultSet result = ps.executeQuery();
                 LogUtil.info(this.getClass().getName(), "Cek query flagging"+query);
                 while(result.next()){
-                    role = role.isEmpty() ? result.getString("FLAGGING") : role + "," + result.getString("FLAGGING");
+                    flagging = flagging.isEmpty() ? result.getString("FLAGGING") : flagging + "," + result.getString("FLAGGING");
                 }
             } catch (SQLException e) {
                 LogUtil.error(this.getClass().getName(), e, "Error message di sini : "+e.getMessage());
@@ -155,7 +153,7 @@ public class CraFlaggingReportPermission extends UserviewPermission implements P
         } catch (SQLException e) {
             LogUtil.error(this.getClass().getName(), e, "Error message di sini : "+e.getMessage());
         }
-        return role;
+        return flagging;
     }
 
 
