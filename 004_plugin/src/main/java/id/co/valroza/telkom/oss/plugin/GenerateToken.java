@@ -89,7 +89,7 @@ public class GenerateToken extends DefaultHashVariablePlugin {
 	public String getEnvVariableValue(String envVariableKey) {
         AppDefinition appDef = AppUtil.getCurrentAppDefinition();
         EnvironmentVariableDao environmentVariableDao = (EnvironmentVariableDao)AppUtil.getApplicationContext().getBean("environmentVariableDao");
-        EnvironmentVariable envVariable = (EnvironmentVariable)environmentVariableDao.loadById(envVariableKey, appDef);
+        EnvironmentVariable envVariable = environmentVariableDao.loadById(envVariableKey, appDef);
                        
         return envVariable.getValue();
     }
