@@ -26,19 +26,16 @@ public class InsertTicketStatusResolved extends DefaultApplicationPlugin {
 		LogUtil.info(getClass().getName(), "processId : "+processId);
 		if(!"".equalsIgnoreCase(processId)) {
 			InsertTicketStatusResolvedDao dao = new InsertTicketStatusResolvedDao();
-			TicketStatus r = new TicketStatus();
-			r = dao.getTicketId(processId);
-			if (!"".equalsIgnoreCase(r.getTicketId())) {
-				TicketStatus ts = new TicketStatus();
-				Timestamp lastTimestamp = new Timestamp(System.currentTimeMillis());
-				ts = dao.getTicketStatusByTicketID(r.getTicketId());
-				lastTimestamp = ts.getDateCreated();
+			TicketStatus ticket = dao.getTicketId(processId);
+			if (!"".equalsIgnoreCase(ticket.getTicketId())) {
+				TicketStatus lastStatus = dao.getTicketStatusByTicketID(ticket.getTicketId());
+				Timestamp lastTimestamp = lastStatus.getDateCreated();
 				
 				// Order matters: the new row's assigned owner group takes the ticket's current
-				// owner group before line 38 overwrites that owner group with the previous status
-				// row's assigned owner group.
-				r.setAssignedOwnerGroup(r.getOwnerGroup());
-				r.setOwnerGroup(ts.getAssignedOwnerGroup());
+				// owner group, before that owner group is overwritten with the previous status row's
+				// assigned owner group.
+				ticket.setAssignedOwnerGroup(ticket.getOwnerGroup());
+				ticket.setOwnerGroup(lastStatus.getAssignedOwnerGroup());
 				
 				Timestamp currentTimestamp = new Timestamp(System.currentTimeMillis());
 				
@@ -66,8 +63,8 @@ public class InsertTicketStatusResolved extends DefaultApplicationPlugin {
 				long _seconds = (seconds) % 60L;
 				
 				String statusTracking = hours +":"+_minutes+":"+_seconds;
-				r.setStatusTracking(statusTracking);
-				boolean insertStatus = dao.insertNewTicketStatus(r);
+				ticket.setStatusTracking(statusTracking);
+				boolean insertStatus = dao.insertNewTicketStatus(ticket);
 				LogUtil.info(getClass().getName(), "STATUS INSERT TICKET STATUS : "+insertStatus);
 				
 				// Runs after the status insert and whatever that insert returned.
