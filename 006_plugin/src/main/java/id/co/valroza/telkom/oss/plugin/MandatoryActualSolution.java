@@ -48,17 +48,15 @@ public class MandatoryActualSolution extends FormValidator {
         if (("FINALCHECK".equalsIgnoreCase(status) && "1".equalsIgnoreCase(finalCheck) && "resolve".equalsIgnoreCase(actionStatus))
                 || (("analysis".equalsIgnoreCase(status) || "backend".equalsIgnoreCase(status)) && !"1".equalsIgnoreCase(finalCheck)
                 && "resolve".equalsIgnoreCase(actionStatus))) {
-        
-            String finalcheck = FormUtil.getElementPropertyValue(elementFinalCheck, data);
-        
-            if ("1".equalsIgnoreCase(finalcheck) && "RESOLVE".equalsIgnoreCase(actionStatus))
+
+            if ("1".equalsIgnoreCase(finalCheck) && "RESOLVE".equalsIgnoreCase(actionStatus))
             {
                 // Only an empty string counts as a missing actual solution; a null value does not.
                 if ("FINALCHECK".equalsIgnoreCase(status) && "".equalsIgnoreCase(actualSolution))
                 {
                     isValid = false;
                 } 
-            } else if (!"1".equalsIgnoreCase(finalcheck) && "RESOLVE".equalsIgnoreCase(actionStatus)  && ("ANALYSIS".equalsIgnoreCase(status) || "BACKEND".equalsIgnoreCase(status)) && "".equalsIgnoreCase(actualSolution))
+            } else if (!"1".equalsIgnoreCase(finalCheck) && "RESOLVE".equalsIgnoreCase(actionStatus)  && ("ANALYSIS".equalsIgnoreCase(status) || "BACKEND".equalsIgnoreCase(status)) && "".equalsIgnoreCase(actualSolution))
             {
                 isValid = false;
             }
